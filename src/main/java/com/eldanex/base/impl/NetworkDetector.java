@@ -26,6 +26,11 @@ import java.util.prefs.Preferences;
 public final class NetworkDetector {
 
 	/**
+	 * Setting that names the address whose route picks the local address; 8.8.8.8 when unset.
+	 */
+	public static final String ROUTE_PROBE_HOST = "ROUTE_PROBE_HOST";
+
+	/**
 	 * Gathers the detected local address, its host name and IP, the interface carrying that
 	 * address, the external IP and a device id. Each lookup has its own fallback, and this method
 	 * only ends the process when generateDeviceId does.
@@ -220,7 +225,7 @@ public final class NetworkDetector {
 		try (final DatagramSocket socket = new DatagramSocket()) {
 			// Connecting a UDP socket sends no packet; it only makes the OS pick the local address
 			// it would route through.
-			socket.connect(InetAddress.getByName("8.8.8.8"), 10002);
+			socket.connect(InetAddress.getByName(EldanexProperties.getProperty(ROUTE_PROBE_HOST, "8.8.8.8")), 10002);
 			address = socket.getLocalAddress();
 		} catch ( Exception e ) {
 			LogService.log("Failed to get local datagram socket because " + e.getMessage(), Level.SEVERE);
