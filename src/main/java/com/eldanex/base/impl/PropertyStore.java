@@ -22,9 +22,6 @@ public final class PropertyStore {
 	private static final Properties loginExtraProps = new Properties();
 	private static volatile boolean inited = false;
 
-	private PropertyStore() {
-	}
-
 	/**
 	 * Asked afresh on each call, so setSystemDirectory moves the file.
 	 */
