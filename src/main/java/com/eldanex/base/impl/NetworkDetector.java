@@ -49,8 +49,6 @@ public final class NetworkDetector {
 
 		try {
 			Enumeration<NetworkInterface> networks = NetworkInterface.getNetworkInterfaces();
-			InetAddress primaryHost = InetAddress.getLocalHost();
-			InetAddress[] hosts = InetAddress.getAllByName(primaryHost.getHostName());
 			while ( networks.hasMoreElements() ) {
 				// A failure on one interface skips only that interface, and the outer try covers
 				// the enumeration itself.
