@@ -53,6 +53,11 @@ class TransferManagerTest {
 		EventService.publish(EVENT.XFERENDED, xfer("a", 2048));
 		assertEquals(List.of("ADDED a", "PROGRESSCHANGED a", "REMOVED a"), events);
 		assertTrue(manager.getTransfers().isEmpty());
+
+		Xfer empty = xfer("e", 0);
+		empty.size = 0;
+		EventService.publish(EVENT.XFERSTARTED, empty);
+		assertEquals(100, beans.get(3).getProgress());
 	}
 
 	@Test

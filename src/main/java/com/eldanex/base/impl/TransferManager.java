@@ -97,8 +97,8 @@ public final class TransferManager {
 				tbean.setId(xfer.id);
 				tbean.setSize(xfer.size);
 				tbean.setType(xfer.type);
-				// Percent done as an int, e.g. tx 512 of size 2048 gives 25.
-				tbean.setProgress((int) (xfer.tx * 100 / xfer.size));
+				// Percent done as an int, e.g. tx 512 of size 2048 gives 25; a zero-byte file is 100.
+				tbean.setProgress(xfer.size == 0 ? 100 : (int) (xfer.tx * 100 / xfer.size));
 				if ( existingBean == null ) {
 					cache.put(xfer.id, xfer);
 					transfers.put(xfer.id, tbean);
