@@ -30,7 +30,7 @@ public class Example {
 		System.out.println("2. receive-file-exist policy BACKUP");
 		File received = new File(DownloadService.getDataDir(), "report.txt");
 		Files.writeString(received.toPath(), "first copy");
-		DownloadService.applyVersionControlPolicy(received, IVersion.RECEIVEFILEEXISTPOLICY.BACKUP);
+		System.out.println("backup made " + DownloadService.applyVersionControlPolicy(received, IVersion.RECEIVEFILEEXISTPOLICY.BACKUP));
 		System.out.println(Arrays.toString(DownloadService.getDataDir().list()));
 
 		System.out.println("3. settings");

@@ -40,11 +40,17 @@ class DownloadServiceTest {
 	void backupKeepsTheFileUnderAStampedName() throws Exception {
 		File a = write("a.txt", "content");
 		File noDot = write("README", "x");
-		DownloadService.applyVersionControlPolicy(a, RECEIVEFILEEXISTPOLICY.BACKUP);
+		assertTrue(DownloadService.applyVersionControlPolicy(a, RECEIVEFILEEXISTPOLICY.BACKUP));
 		DownloadService.applyVersionControlPolicy(noDot, RECEIVEFILEEXISTPOLICY.BACKUP);
 		assertFalse(a.exists());
 		assertEquals("content", Files.readString(new File(tmp, "a.1700000000000.bak.txt").toPath()));
 		assertTrue(new File(tmp, "README.bak.1700000000000").isFile());
+
+		// A folder in the way of the backup name makes the rename fail.
+		File b = write("b.txt", "content");
+		new File(tmp, "b.1700000000000.bak.txt").mkdir();
+		assertFalse(DownloadService.applyVersionControlPolicy(b, RECEIVEFILEEXISTPOLICY.BACKUP));
+		assertTrue(b.isFile());
 	}
 
 	@Test

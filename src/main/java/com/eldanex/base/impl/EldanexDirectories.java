@@ -253,17 +253,19 @@ public final class EldanexDirectories
 	// --------------------------------------------------------------- //
 	// API Statics                                                     //
 	// --------------------------------------------------------------- //
-	public static void applyFileExistPolicy(File receiveFile, IVersion.RECEIVEFILEEXISTPOLICY fileExistPolicy)
+	// Returns false when the existing file is still in place because the policy failed, as when
+	// the BACKUP rename fails; the caller must not write over it then.
+	public static boolean applyFileExistPolicy(File receiveFile, IVersion.RECEIVEFILEEXISTPOLICY fileExistPolicy)
 	{
 		/* Validation */
 		if (receiveFile == null)
 		{
-			return;
+			return true;
 		}
 
 		else if (!receiveFile.isFile())
 		{
-			return;
+			return true;
 		}
 
 		try
@@ -273,7 +275,7 @@ public final class EldanexDirectories
 			if (receiveFile.length() == 0l)
 			{
 				FileService.deleteFile(receiveFile);
-				return;
+				return true;
 			}
 
 			// Read before any rename, so the backup name carries the existing file's modification
@@ -317,9 +319,7 @@ public final class EldanexDirectories
 					}
 					File backupFile = new File(receiveFile.getParentFile(), newName);
 
-					receiveFile.renameTo(backupFile);
-
-					break;
+					return receiveFile.renameTo(backupFile);
 				}
 				case OVERWRITE:
 				{
@@ -337,7 +337,9 @@ public final class EldanexDirectories
 		}
 		catch (Exception e)
 		{
+			return false;
 		}
+		return true;
 	}
 
 }

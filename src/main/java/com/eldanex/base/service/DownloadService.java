@@ -68,9 +68,9 @@ public class DownloadService {
 		return dirs.getCacheImageFile(username);
 	}
 
-	public static void applyVersionControlPolicy(File localFile, IVersion.RECEIVEFILEEXISTPOLICY policy) {
+	public static boolean applyVersionControlPolicy(File localFile, IVersion.RECEIVEFILEEXISTPOLICY policy) {
 
-		EldanexDirectories.applyFileExistPolicy(localFile, policy);
+		return EldanexDirectories.applyFileExistPolicy(localFile, policy);
 
 	}
 
