@@ -142,7 +142,7 @@ public final class NetworkDetector {
 				networkInfo.externalIP = networkInfo.internalIP;
 			}
 			if ( !NetworkService.isValidIPv4(networkInfo.externalIP) ) {
-				networkInfo.externalIP = networkInfo.internalIP == null ? null : networkInfo.internalIP;
+				networkInfo.externalIP = networkInfo.internalIP;
 			}
 		} catch ( Exception e ) {
 			networkInfo.externalIP = null;

@@ -22,7 +22,7 @@ public interface IEldanex {
 	public static final String release = version + "." + rev + "." + build;
 	public static final boolean sqlDebug = debug;
 	public static final boolean sqlDebugPerf = debug;
-	public static final java.util.logging.Level defaultLevel = debug ? Level.ALL : Level.WARNING;
+	public static final Level defaultLevel = debug ? Level.ALL : Level.WARNING;
 	public static final String domaindefault = debug ? "localhost:8080" : "www.acme.example";
 
 	public static final String BIN_VER = "BIN_VER";
