@@ -205,8 +205,8 @@ public final class EldanexDirectories
 	// preferences step
 	final public File getPrefsDir()
 	{
-		File confDir = new File(getRootDir(), "prefs");
-		return confDir;
+		File prefsFile = new File(getRootDir(), "prefs");
+		return prefsFile;
 	}
 
 	final public File getSendRulesFile()
@@ -240,14 +240,14 @@ public final class EldanexDirectories
 	final public File getDataSubdir(String subName)
 	{
 		// Resolved under the root folder, not the data folder.
-		File test = new File(getRootDir(), subName);
+		File subDir = new File(getRootDir(), subName);
 
-		if (!test.exists())
+		if (!subDir.exists())
 		{
-			test.mkdirs();
+			subDir.mkdirs();
 		}
 
-		return test;
+		return subDir;
 	}
 
 	// --------------------------------------------------------------- //

@@ -157,8 +157,8 @@ public final class TransferManager {
 	}
 
 	private Comparator<TransferBean> comparator = new Comparator<TransferBean>() {
-		@Override public int compare(TransferBean arg0, TransferBean arg1) {
-			return (arg0.getId().compareToIgnoreCase(arg1.getId()));
+		@Override public int compare(TransferBean bean1, TransferBean bean2) {
+			return bean1.getId().compareToIgnoreCase(bean2.getId());
 		}
 	};
 }

@@ -77,13 +77,12 @@ public class DownloadService {
 	public static File getZipFile(String username, String filename) throws Exception {
 		// URL encoding turns any name into one path segment, e.g. "a b/c.txt" gives
 		// "a+b%2Fc.txt.zip".
-		String temp = URLEncoder.encode(filename, "UTF-8") + ".zip";
+		String zipName = URLEncoder.encode(filename, "UTF-8") + ".zip";
 		File tempdir = new File(getCacheDir(), username);
 		// Only the per-user directory is made; the zip file itself is not created, and a failed
 		// mkdirs is not reported.
 		tempdir.mkdirs();
-		File ret = new File(tempdir, temp);
-		return ret;
+		return new File(tempdir, zipName);
 	}
 
 }

@@ -15,8 +15,8 @@ public class EldanexProperties {
 		return PropertyStore.getProperty(key, def);
 	}
 
-	public static boolean getBooleanProperty(String key, boolean _def) {
-		return PropertyStore.getBooleanProperty(key, _def);
+	public static boolean getBooleanProperty(String key, boolean def) {
+		return PropertyStore.getBooleanProperty(key, def);
 	}
 
 	public static int getIntegerProperty(String key, int def) {
